@@ -1,0 +1,24 @@
+package com.teldevo.locktheme.heart.lover.picture.name.door.security.screenlock.free;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+public class BootCompleteReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		SharedPreferences authenticationFile = context.getSharedPreferences(
+				"AUTHENTICATION_FILE_NAME", 0);
+		// Defaults to true, so with nothing saved the lock starts after boot. MainActivity reads
+		// the same key with the same default.
+		final boolean isCheckBoxChecked = authenticationFile.getBoolean(
+				"checkboxPref", true);
+		if (isCheckBoxChecked) {
+			Intent startServiceIntent = new Intent(context, StartActivity.class);
+			context.startService(startServiceIntent);
+		}
+
+	}
+
+}
