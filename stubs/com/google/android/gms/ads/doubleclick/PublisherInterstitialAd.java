@@ -1,0 +1,29 @@
+// Stand-in for the ad service's interstitial: there is no ad network here, so nothing ever loads,
+// the listener is never called and show() shows nothing.
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+
+public class PublisherInterstitialAd {
+
+	public PublisherInterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(PublisherAdRequest request) {
+	}
+
+	public void setAdListener(AdListener listener) {
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
