@@ -9,13 +9,13 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences authenticationFile = context.getSharedPreferences(
-				"AUTHENTICATION_FILE_NAME", 0);
-		// Defaults to true, so with nothing saved the lock starts after boot. MainActivity reads
-		// the same key with the same default.
+				"SettingPreference", 0);
+		// SettingActivity writes the lock toggle here. Defaults to true, so with nothing saved the
+		// lock starts after boot. MainActivity reads the same key with the same default.
 		final boolean isCheckBoxChecked = authenticationFile.getBoolean(
 				"checkboxPref", true);
 		if (isCheckBoxChecked) {
-			Intent startServiceIntent = new Intent(context, StartActivity.class);
+			Intent startServiceIntent = new Intent(context, LockScreenService.class);
 			context.startService(startServiceIntent);
 		}
 

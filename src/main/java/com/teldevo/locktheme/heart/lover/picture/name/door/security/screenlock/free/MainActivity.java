@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		InterstitialAdmob();
 		patternSaved = false;
 		resetMode = false;
-		// Same file and keys as the receivers read. The editor is used later inside the click
+		// Same file and keys as StartActivity reads. The editor is used later inside the click
 		// listener.
 		preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
@@ -107,9 +107,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		// still opens.
 		try {
 			// Defaults to true, matching BootCompleteReceiver, so the service starts unless
-			// checkboxPref is stored as false.
-			boolean isCheckBoxChecked = preferences.getBoolean(
-					"checkboxPref", true);
+			// SettingActivity stored checkboxPref as false.
+			boolean isCheckBoxChecked = getSharedPreferences("SettingPreference",
+					MODE_PRIVATE).getBoolean("checkboxPref", true);
 			if (isCheckBoxChecked) {
 				Intent service = new Intent(this, LockScreenService.class);
 				startService(service);
