@@ -49,6 +49,14 @@ public class MainActivityTest {
 		activity.findViewById(R.id.imageView1).performClick();
 	}
 
+	static void storeCode(Context context, int... values) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit();
+		for (int i = 0; i < 4; i++) {
+			editor.putInt(KEYS[i], values[i]);
+		}
+		editor.commit();
+	}
+
 	private void assertStored(int... values) {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(values[i], code.getInt(KEYS[i], -1));
@@ -94,11 +102,8 @@ public class MainActivityTest {
 
 	@Test
 	public void changeRefusesWrongOldCode() {
-		code.edit().putInt("firstSeekBar", 1).putInt("secondSeekBar", 2).putInt("thirldSeekBar", 3)
-				.putInt("fourSeekBar", 4).commit();
+		storeCode(app, 1, 2, 3, 4);
 		MainActivity activity = open("2nd");
-		enter(activity, 4, 3, 2, 1);
-		assertEquals("Old Password Not Match", ShadowToast.getTextOfLatestToast());
 		enter(activity, 4, 3, 2, 1);
 		assertEquals("Old Password Not Match", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
@@ -107,8 +112,7 @@ public class MainActivityTest {
 
 	@Test
 	public void changeRecordsConfirmsAndStoresNewCode() {
-		code.edit().putInt("firstSeekBar", 1).putInt("secondSeekBar", 2).putInt("thirldSeekBar", 3)
-				.putInt("fourSeekBar", 4).commit();
+		storeCode(app, 1, 2, 3, 4);
 		MainActivity activity = open("2nd");
 		enter(activity, 1, 2, 3, 4);
 		assertTrue(ShadowToast.showedToast("Match old password"));

@@ -133,8 +133,7 @@ public class StartActivityTest {
 
 	@Test
 	public void unlocksOnlyWithStoredCode() {
-		app.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit().putInt("firstSeekBar", 1)
-				.putInt("secondSeekBar", 2).putInt("thirldSeekBar", 3).putInt("fourSeekBar", 4).commit();
+		MainActivityTest.storeCode(app, 1, 2, 3, 4);
 		StartActivity activity = open();
 		int[] sliders = MainActivityTest.SLIDERS;
 		int[] values = { 1, 2, 4, 3 };
