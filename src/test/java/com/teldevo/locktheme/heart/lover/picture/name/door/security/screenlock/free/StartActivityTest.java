@@ -61,6 +61,11 @@ public class StartActivityTest {
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
 	}
 
+	/** The date as the lock screen writes it, "Day, D Month", in the current zone. */
+	private static String today() {
+		return new SimpleDateFormat("EEEE, d MMMM", Locale.ENGLISH).format(new Date());
+	}
+
 	private static StartActivity open() {
 		return Robolectric.buildActivity(StartActivity.class).setup().get();
 	}
@@ -92,7 +97,7 @@ public class StartActivityTest {
 		assertEquals("Ann", text(activity, R.id.tv_h));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.p_img).getVisibility());
 		assertTrue(text(activity, R.id.tv_time), text(activity, R.id.tv_time).matches("07:0[3-9]"));
-		assertEquals(new SimpleDateFormat("EEEE, d MMMM", Locale.ENGLISH).format(new Date()), text(activity, R.id.tv_date));
+		assertEquals(today(), text(activity, R.id.tv_date));
 		assertEquals("57%", text(activity, R.id.tv_power));
 		assertEquals(R.drawable.bet_5, batteryImage(activity));
 		Typeface time = ((TextView) activity.findViewById(R.id.tv_time)).getTypeface();
@@ -116,7 +121,7 @@ public class StartActivityTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(text(activity, R.id.tv_time), text(activity, R.id.tv_time).matches("21:4[5-9]"));
-		assertEquals(new SimpleDateFormat("EEEE, d MMMM", Locale.ENGLISH).format(new Date()), text(activity, R.id.tv_date));
+		assertEquals(today(), text(activity, R.id.tv_date));
 	}
 
 	@Test
