@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Settings screen for the lock toggle, profile picture and name, all stored in
@@ -108,9 +109,9 @@ public class SettingActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 
-				// CheckStriimg becomes "path" only inside encodeImage. So a picture is stored only
-				// when one was picked during this visit; otherwise "p_img" is cleared, and
-				// StartActivity hides the picture for an empty string.
+				// CheckStriimg becomes "path" only inside encodeImage, once a picked file is read. So
+				// a new picture is stored only when one was picked during this visit; otherwise the
+				// stored "p_img" stays, and StartActivity hides the picture for an empty string.
 				SharedPreferences.Editor editor = prefs.edit();
 				// if select image from gallery
 				if (CheckStriimg.equalsIgnoreCase("path")) {
@@ -118,7 +119,7 @@ public class SettingActivity extends Activity implements
 					// Storing name value pair
 					editor.putString("p_img", Strimg);
 				} else {
-					editor.putString("p_img", "");
+					editor.putString("p_img", prefs.getString("p_img", ""));
 				}
 
 				editor.putString("h_name", editText.getText().toString());
@@ -244,13 +245,15 @@ public class SettingActivity extends Activity implements
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
 			// Move to first row
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			// The DATA column holds a filesystem path, which encodeImage and decodeFile both open
-			// directly.
-			picturePath = cursor.getString(columnIndex);
+			// directly. Content without a row or a path leaves the picture unchanged.
+			picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
+			if (picturePath == null)
+				return;
 
 			Strimg = encodeImage(picturePath);
 
@@ -259,20 +262,27 @@ public class SettingActivity extends Activity implements
 
 	}
 
-	// encodes the image file as a Base64 JPEG string
+	// encodes the image file as a Base64 JPEG string; a file that cannot be read as an image
+	// leaves Strimg and CheckStriimg as they were
 	private String encodeImage(String path) {
-		// Set before the file is read, so any pick that reaches here makes the OK button store
-		// Strimg.
-		CheckStriimg = "path";
-
 		File imagefile = new File(path);
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(imagefile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return Strimg;
 		}
 		Bitmap bm = BitmapFactory.decodeStream(fis);
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (bm == null)
+			return Strimg;
+		// Set once the file is read, so a readable pick makes the OK button store Strimg.
+		CheckStriimg = "path";
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Quality 100 gives the largest output. Base64 adds about a third, and DEFAULT inserts a
 		// line break every 76 characters: a 300 KB JPEG becomes roughly 400 KB of text in the

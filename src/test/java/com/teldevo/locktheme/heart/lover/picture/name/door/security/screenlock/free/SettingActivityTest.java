@@ -57,20 +57,11 @@ public class SettingActivityTest {
 	@Test
 	public void savesNameAndPickedPicture() throws Exception {
 		SettingActivity activity = open();
-		activity.findViewById(R.id.select_img).performClick();
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-
 		File picture = new File(activity.getCacheDir(), "owner.png");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Uri uri = Uri.parse("content://gallery/images/7");
-		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-		cursor.setResults(new Object[][] { { picture.getPath() } });
-		shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		pick(activity, MediaStore.Images.Media.DATA, new Object[][] { { picture.getPath() } });
 
 		((EditText) activity.findViewById(R.id.editText)).setText("Ann");
 		activity.onBackPressed();
@@ -85,12 +76,37 @@ public class SettingActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** Picks through the gallery intent; the picked content's cursor has one column. */
+	private void pick(SettingActivity activity, String column, Object[][] rows) {
+		activity.findViewById(R.id.select_img).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Uri uri = Uri.parse("content://gallery/images/7");
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Collections.singletonList(column));
+		cursor.setResults(rows);
+		shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
 	@Test
-	public void okWithoutPickClearsPicture() {
+	public void okWithoutPickKeepsPicture() {
 		settings.edit().putString("p_img", "old").commit();
 		SettingActivity activity = open();
 		activity.findViewById(R.id.btn_ok).performClick();
-		assertEquals("", settings.getString("p_img", null));
+		assertEquals("old", settings.getString("p_img", null));
+	}
+
+	@Test
+	public void picksWithoutReadableFileKeepPicture() {
+		settings.edit().putString("p_img", "old").commit();
+		SettingActivity activity = open();
+		String data = MediaStore.Images.Media.DATA;
+		pick(activity, data, new Object[0][]);
+		pick(activity, MediaStore.Images.Media._ID, new Object[][] { { 7 } });
+		pick(activity, data, new Object[][] { { new File(activity.getCacheDir(), "gone.png").getPath() } });
+		activity.findViewById(R.id.btn_ok).performClick();
+		assertEquals("old", settings.getString("p_img", null));
 	}
 
 	@Test
