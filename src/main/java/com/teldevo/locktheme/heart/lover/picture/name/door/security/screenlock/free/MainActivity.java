@@ -49,6 +49,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 	 */
 	int[] matchvalueofseekBar = { 0, 0, 0, 0 };
 	TextView   imageView1;
+	StateListener phoneStateListener;
 
 
 	@Override
@@ -114,7 +115,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 				Intent service = new Intent(this, LockScreenService.class);
 				startService(service);
 				// To finish the Activity When call comes
-				StateListener phoneStateListener = new StateListener();
+				phoneStateListener = new StateListener();
 				TelephonyManager telephonyManager = (TelephonyManager) this
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				telephonyManager.listen(phoneStateListener,
@@ -298,6 +299,17 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayer.release();
+		// Ends the call-state callbacks, so the system no longer holds this activity.
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+					phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	public void InterstitialAdmob() {

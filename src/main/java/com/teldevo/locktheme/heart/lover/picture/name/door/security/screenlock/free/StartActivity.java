@@ -343,6 +343,7 @@ public class StartActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mediaPlayer.release();
 		if (isTimeReceiverRegistered) {
 			unregisterReceiver(timeChangeReceiver);
 		}
