@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,11 +42,16 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
-	/** Sets the four sliders and taps the step button. */
-	private static void enter(MainActivity activity, int... values) {
+	/** Sets the four sliders, first to fourth; the lock screen has the same ones. */
+	static void slide(Activity activity, int... values) {
 		for (int i = 0; i < 4; i++) {
 			((SeekBar) activity.findViewById(SLIDERS[i])).setProgress(values[i]);
 		}
+	}
+
+	/** Sets the four sliders and taps the step button. */
+	private static void enter(MainActivity activity, int... values) {
+		slide(activity, values);
 		activity.findViewById(R.id.imageView1).performClick();
 	}
 

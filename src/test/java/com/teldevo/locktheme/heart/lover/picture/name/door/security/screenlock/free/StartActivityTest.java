@@ -141,10 +141,7 @@ public class StartActivityTest {
 		MainActivityTest.storeCode(app, 1, 2, 3, 4);
 		StartActivity activity = open();
 		int[] sliders = MainActivityTest.SLIDERS;
-		int[] values = { 1, 2, 4, 3 };
-		for (int i = 0; i < 4; i++) {
-			((SeekBar) activity.findViewById(sliders[i])).setProgress(values[i]);
-		}
+		MainActivityTest.slide(activity, 1, 2, 4, 3);
 		activity.findViewById(R.id.openscreenLock).performClick();
 		assertEquals("Password Not Match", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.mylock).getVisibility());
