@@ -9,7 +9,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences authenticationFile = context.getSharedPreferences(
-				"SettingPreference", 0);
+				"SettingPreference", Context.MODE_PRIVATE);
 		// SettingActivity writes the lock toggle here. Defaults to true, so with nothing saved the
 		// lock starts after boot. MainActivity reads the same key with the same default.
 		final boolean isCheckBoxChecked = authenticationFile.getBoolean(

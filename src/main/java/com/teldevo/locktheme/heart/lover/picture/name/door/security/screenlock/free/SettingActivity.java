@@ -69,7 +69,7 @@ public class SettingActivity extends Activity implements
 		AdView adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
-		prefs = getSharedPreferences("SettingPreference", 0);
+		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 		select_img = (CircleImageView) findViewById(R.id.select_img);
 		editText = (EditText) findViewById(R.id.editText);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -168,7 +169,7 @@ public class StartActivity extends Activity implements View.OnClickListener,
 
 		IntentFilter timeChangeFilter = new IntentFilter();
 		// TIME_TICK fires once a minute and is only delivered to receivers registered in code.
-		timeChangeFilter.addAction("android.intent.action.TIME_TICK");
+		timeChangeFilter.addAction(Intent.ACTION_TIME_TICK);
 		timeChangeReceiver = new TimeChangeReceiver(tvTime, tvDate);
 		registerReceiver(timeChangeReceiver, timeChangeFilter);
 		// Tracked so onDestroy unregisters only what was registered; unregistering an unknown
@@ -184,7 +185,7 @@ public class StartActivity extends Activity implements View.OnClickListener,
 		IntentFilter powerChangeFilter = new IntentFilter();
 		// BATTERY_CHANGED is sticky, so registering delivers the last status at once and the
 		// battery views fill immediately.
-		powerChangeFilter.addAction("android.intent.action.BATTERY_CHANGED");
+		powerChangeFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		powerChangeReceiver = new PowerChangeReceiver(tvPower, batteryImg);
 		registerReceiver(powerChangeReceiver, powerChangeFilter);
 		isPowerReceiverRegistered = true;
