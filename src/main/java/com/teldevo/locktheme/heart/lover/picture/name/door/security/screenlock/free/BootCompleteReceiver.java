@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
 public class BootCompleteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SharedPreferences authenticationFile = context.getSharedPreferences(
+		SharedPreferences settingPreference = context.getSharedPreferences(
 				"SettingPreference", Context.MODE_PRIVATE);
 		// SettingActivity writes the lock toggle here. Defaults to true, so with nothing saved the
 		// lock starts after boot. MainActivity reads the same key with the same default.
-		final boolean isCheckBoxChecked = authenticationFile.getBoolean(
+		final boolean isCheckBoxChecked = settingPreference.getBoolean(
 				"checkboxPref", true);
 		if (isCheckBoxChecked) {
 			Intent startServiceIntent = new Intent(context, LockScreenService.class);

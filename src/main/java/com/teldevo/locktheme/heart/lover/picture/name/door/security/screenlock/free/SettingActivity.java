@@ -50,13 +50,13 @@ public class SettingActivity extends Activity implements
 	static Context context;
 	// Shared Prefernce
 	SharedPreferences prefs;
-	Boolean mDisplayHelp;
+	Boolean isCheckBoxChecked;
 	int againCheck = 0;
 	String picturePath = "";
 	String Strimg;
 	TextView resetPassword;
 	RelativeLayout reset;
-	String CheckStriimg = "";
+	String CheckStrimg = "";
 	private PublisherInterstitialAd interstitialAd;
 
 	@Override
@@ -84,8 +84,8 @@ public class SettingActivity extends Activity implements
 		// calls onCheckedChanged, which saves the value again and, once "firstvalue" is set,
 		// starts LockScreenService.
 		openscreenlock.setOnCheckedChangeListener(this);
-		mDisplayHelp = prefs.getBoolean("checkboxPref", false);
-		openscreenlock.setChecked(mDisplayHelp);
+		isCheckBoxChecked = prefs.getBoolean("checkboxPref", false);
+		openscreenlock.setChecked(isCheckBoxChecked);
 
 		if (!prefs.getBoolean("checkboxPref", false)) {
 			openscreenlock.setChecked(false);
@@ -109,12 +109,12 @@ public class SettingActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 
-				// CheckStriimg becomes "path" only inside encodeImage, once a picked file is read. So
+				// CheckStrimg becomes "path" only inside encodeImage, once a picked file is read. So
 				// a new picture is stored only when one was picked during this visit; otherwise the
 				// stored "p_img" stays, and StartActivity hides the picture for an empty string.
 				SharedPreferences.Editor editor = prefs.edit();
 				// if select image from gallery
-				if (CheckStriimg.equalsIgnoreCase("path")) {
+				if (CheckStrimg.equalsIgnoreCase("path")) {
 
 					// Storing name value pair
 					editor.putString("p_img", Strimg);
@@ -156,10 +156,10 @@ public class SettingActivity extends Activity implements
 				turnOnOffLockScreen();
 
 			} else {
-				Intent ire = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						MainActivity.class);
-				ire.putExtra("whichactivity", "1st");// 1st first time type
-				startActivity(ire);
+				intent.putExtra("whichactivity", "1st");// 1st first time type
+				startActivity(intent);
 				SharedPreferences.Editor editor = prefs.edit();
 				// Storing name value pair
 				editor.putBoolean("checkboxPref", isChecked);
@@ -173,9 +173,9 @@ public class SettingActivity extends Activity implements
 			break;
 
 		case R.id.reset:
-			Intent ire = new Intent(getApplicationContext(), MainActivity.class);
-			ire.putExtra("whichactivity", "1st");// 1st first time type
-			startActivity(ire);
+			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+			intent.putExtra("whichactivity", "1st");// 1st first time type
+			startActivity(intent);
 			SharedPreferences.Editor editor = prefs.edit();
 			// Storing name value pair
 			editor.putBoolean("checkboxPref", isChecked);
@@ -215,9 +215,9 @@ public class SettingActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		// Shared by the reset layout and the reset text; both open MainActivity in "2nd" mode.
-		Intent ire = new Intent(getApplicationContext(), MainActivity.class);
-		ire.putExtra("whichactivity", "2nd");
-		startActivity(ire);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		intent.putExtra("whichactivity", "2nd");
+		startActivity(intent);
 	}
 
 	// when click on button for browse image
@@ -234,7 +234,7 @@ public class SettingActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A cancelled pick or a different request leaves picturePath, Strimg and CheckStriimg
+		// A cancelled pick or a different request leaves picturePath, Strimg and CheckStrimg
 		// unchanged.
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
@@ -263,7 +263,7 @@ public class SettingActivity extends Activity implements
 	}
 
 	// encodes the image file as a Base64 JPEG string; a file that cannot be read as an image
-	// leaves Strimg and CheckStriimg as they were
+	// leaves Strimg and CheckStrimg as they were
 	private String encodeImage(String path) {
 		File imagefile = new File(path);
 		FileInputStream fis = null;
@@ -282,7 +282,7 @@ public class SettingActivity extends Activity implements
 		if (bm == null)
 			return Strimg;
 		// Set once the file is read, so a readable pick makes the OK button store Strimg.
-		CheckStriimg = "path";
+		CheckStrimg = "path";
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Quality 100 gives the largest output. Base64 adds about a third, and DEFAULT inserts a
 		// line break every 76 characters: a 300 KB JPEG becomes roughly 400 KB of text in the
